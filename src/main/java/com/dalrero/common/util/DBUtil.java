@@ -5,7 +5,7 @@ import java.sql.DriverManager;
 import java.sql.SQLException;
 
 public class DBUtil {
-	private static final String CONN_URL = "jdbc:oracle:thin:@db-host.example:1521/XE";
+	private static final String CONN_URL = System.getProperty("db.url", "jdbc:oracle:thin:@db-host.example:1521/XE");
 	
 	// Returns 0 once a connection succeeds, 1 after maxTries failed attempts
 	public static int isDBReady(String username, String password, int sleepSec, int maxTries) throws SQLException {
